@@ -1,0 +1,17 @@
+/* Stand-in for AdMob (not served). */
+package com.google.android.gms.ads;
+
+/** The stand-in serves no video. */
+public class VideoController {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
