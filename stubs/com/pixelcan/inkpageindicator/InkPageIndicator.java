@@ -3,7 +3,6 @@ package com.pixelcan.inkpageindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,8 +15,6 @@ public class InkPageIndicator extends View {
 
     public InkPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.DKGRAY);
-        paint.setStrokeWidth(2);
     }
 
     public void setViewPager(ViewPager viewPager) {

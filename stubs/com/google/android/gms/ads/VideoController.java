@@ -1,7 +1,6 @@
 /* Stand-in for AdMob (not served). */
 package com.google.android.gms.ads;
 
-/** The stand-in serves no video. */
 public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }

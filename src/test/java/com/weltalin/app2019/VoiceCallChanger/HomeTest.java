@@ -9,30 +9,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.sun.net.httpserver.HttpServer;
 import com.weltalin.app2019.VoiceCallChanger.splashexit.activity.ExitActivity;
 import com.weltalin.app2019.VoiceCallChanger.splashexit.activity.ThirdSplashActivity;
+import com.weltalin.app2019.VoiceCallChanger.splashexit.adpager.AdMyPagerAdapter;
 import com.weltalin.app2019.VoiceCallChanger.splashexit.global.Globals;
 import com.weltalin.app2019.VoiceCallChanger.voicechangersoundeffect.activity.EffectActivity;
 import com.weltalin.app2019.VoiceCallChanger.voicechangersoundeffect.activity.MyStudioActivity;
 import com.weltalin.app2019.VoiceCallChanger.voicechangersoundeffect.androidaudiorecorder.AudioRecorderActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,22 +53,67 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-/** The home screen's jobs and the screens it opens; the first test is also the README's start command. */
-public class HomeTest extends AppTest {
+/** launcherOpensHomeScreen is also the README's start command. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String LIST_ADDRESS = Globals.splashstr;
+    private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(Environment.getExternalStorageDirectory(), "CallVoiceChanger");
+    private HttpServer server;
+    private String reply = "";
+
+    @Before
+    public void resetStaticsAndServeList() throws Exception {
+        Globals.splashAppList = new ArrayList<>();
+        AdLoader.servedAd = null;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply.getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Globals.splashstr = "http://127.0.0.1:" + server.getAddress().getPort() + "/splash.json";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Lets the app-list fetches of the screen reach it. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static ThirdSplashActivity home() throws InterruptedException {
+        ThirdSplashActivity home = Robolectric.setupActivity(ThirdSplashActivity.class);
+        settle();
+        return home;
+    }
 
     @Test
     public void launcherOpensHomeScreen() throws Exception {
+        Globals.splashstr = LIST_ADDRESS; // the README's list server, when one runs
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity home = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        settle();
         StringBuilder shown = new StringBuilder();
         collectTexts(home.getWindow().getDecorView(), shown);
         System.out.println("Home screen shows: " + shown);
@@ -76,6 +134,101 @@ public class HomeTest extends AppTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectTexts(((ViewGroup) view).getChildAt(i), shown);
         }
+    }
+
+    /** A list of apps App0, App1, … whose store URLs end in their index. */
+    static String list(int count) {
+        StringBuilder data = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            data.append(i == 0 ? "" : ",").append("{\"app_name\":\"App").append(i)
+                    .append("\",\"app_image\":\"\",\"app_url\":\"market://details?id=").append(i).append("\"}");
+        }
+        return "{\"status\":true,\"ac_link\":\"market://dev\",\"data\":[" + data + "]}";
+    }
+
+    private static Set<String> tileNames(ThirdSplashActivity home) {
+        Set<String> names = new HashSet<>();
+        for (int id : new int[]{R.id.txtName1, R.id.txtName2, R.id.txtName3, R.id.txtName4}) {
+            names.add(((TextView) home.findViewById(id)).getText().toString());
+        }
+        return names;
+    }
+
+    private static int visibility(ThirdSplashActivity home, int id) {
+        return home.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void onlineListFillsTilesPagerAndGrid() throws Exception {
+        reply = list(10);
+        ThirdSplashActivity home = home();
+        assertEquals(4, tileNames(home).size());
+        ViewPager pager = home.findViewById(R.id.mViewpager_ID);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        settle();
+        RecyclerView page2 = (RecyclerView) ((AdMyPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertEquals(2, page2.getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) home.findViewById(R.id.rvApplist)).getAdapter().getItemCount());
+        assertEquals(reply, Globals.getPrefString(app, "splash_json"));
+        assertEquals("market://dev", Globals.accountLink);
+    }
+
+    @Test
+    public void offlineTilesComeFromStoredList() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Globals.setPrefString(app, "splash_json", "not JSON");
+        assertEquals("[]", tileNames(home()).toString());
+
+        Globals.setPrefString(app, "splash_json", list(4));
+        assertEquals(4, tileNames(home()).size());
+    }
+
+    @Test
+    public void tapOpensAppOrShowsToast() throws Exception {
+        reply = list(10);
+        ThirdSplashActivity home = home();
+        String name = ((TextView) home.findViewById(R.id.txtName1)).getText().toString();
+        home.findViewById(R.id.app1).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("market://details?id=" + name.substring(3), opened.getDataString());
+
+        RecyclerView grid = home.findViewById(R.id.rvApplist);
+        RecyclerView.ViewHolder item = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(item, 0);
+        item.itemView.performClick();
+        assertEquals(Globals.thirdsubarray.get(0).getAppUrl(), shadowOf(home).getNextStartedActivity().getDataString());
+
+        shadowOf(app).checkActivities(true);
+        home.findViewById(R.id.app2).performClick();
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void connectivityChangeReloadsList() throws Exception {
+        reply = list(10);
+        ThirdSplashActivity home = home();
+        reply = list(3);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(View.GONE, visibility(home, R.id.txtName4));
+        assertEquals(View.GONE, visibility(home, R.id.recemmeded_layout));
+        assertEquals(View.VISIBLE, visibility(home, R.id.new_update_apps));
+    }
+
+    @Test
+    public void failedFetchHidesSections() throws Exception {
+        reply = "{\"status\":false,\"data\":[]}";
+        ThirdSplashActivity home = home();
+        assertEquals(View.GONE, visibility(home, R.id.new_update_apps));
+        assertEquals(View.GONE, visibility(home, R.id.recemmeded_layout));
+        assertEquals("", Globals.getPrefString(app, "splash_json"));
+
+        server.stop(0);
+        assertEquals(View.GONE, visibility(home(), R.id.new_update_apps));
+        home.OnAppListReceived(null, true);
+        assertEquals(0, Globals.exitAppList.size());
     }
 
     private static String nextStarted(Activity activity) {
@@ -112,7 +265,7 @@ public class HomeTest extends AppTest {
         Intent recorderIntent = shadowOf(home).getNextStartedActivity();
         AudioRecorderActivity recorder = Robolectric.buildActivity(AudioRecorderActivity.class, recorderIntent).setup().get();
         recorder.findViewById(R.id.btnRecord).performClick();
-        while (!fed[0]) {
+        for (int i = 0; i < 500 && !fed[0]; i++) {
             Thread.sleep(10);
         }
         recorder.findViewById(R.id.btnRecord).performClick();

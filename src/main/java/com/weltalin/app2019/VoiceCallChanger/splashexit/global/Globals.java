@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public class Globals {
     public static ArrayList<AppList> splashAppList = new ArrayList<>();
     public static ArrayList<AppList> exitAppList = new ArrayList<>();
-    // The apps after the first four, shown in the pager and the grid of ThirdSplashActivity.
+    // the apps after the first four, for the pager and the grid
     public static ArrayList<AppList> thirdsubarray = new ArrayList<>();
 
-    // The app-list address: this machine by default (see README).
+    // this machine by default (see README)
     public static String splashstr = "http://127.0.0.1:8000/splash.json";
     // Replaced by the ac_link and privacy_link of a fetched list.
     public static String accountLink = "https://play.google.com/store/apps";
