@@ -94,7 +94,6 @@ public class HomeTest {
         server.stop(0);
     }
 
-    /** Lets the app-list fetches of the screen reach it. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(20);

@@ -51,4 +51,7 @@ public abstract class UnifiedNativeAd {
     public String getAdvertiser() {
         return null;
     }
+
+    public void destroy() {
+    }
 }

@@ -384,6 +384,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
     private RelativeLayout app1, app2, app3, app4;
     private ImageView ad_start, ad_creation, ad_more;
     private LinearLayout nativeAdContainer;
+    private UnifiedNativeAd nativeAd;
 
     /**
      * Binds up to four fixed app tiles from appList and sends the rest to the pager and grid.
@@ -623,8 +624,12 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // A new ad view is inflated for each loaded ad. The container is emptied first, so
-                // it holds at most one native ad.
+                // A new ad view is inflated for each loaded ad. The container is emptied and the
+                // old ad destroyed first, so it holds at most one native ad.
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
+                nativeAd = unifiedNativeAd;
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_med, null);
                 populateUnifiedNativeAdView(unifiedNativeAd, adView);
                 container.removeAllViews();
