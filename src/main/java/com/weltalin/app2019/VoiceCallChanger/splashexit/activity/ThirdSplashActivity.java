@@ -131,8 +131,6 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
         // writes to the same path.
         AUDIO_FILE_PATH = dir + "/Audio-" + currentDateandTime + ".mp3";
 
-        int splashfbad = SecondSplashActivity.splashfbad;
-
         initAdmobInterstitial();
         loadAdmobInterstitial();
 
