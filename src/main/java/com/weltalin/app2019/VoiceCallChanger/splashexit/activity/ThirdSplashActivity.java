@@ -240,36 +240,36 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
      */
     private void bindview() {
         nativeAdContainer = findViewById(R.id.native_ad_container);
-        star_one = (LinearLayout) findViewById(R.id.star_one);
-        star_two = (LinearLayout) findViewById(R.id.star_two);
-        star_three = (LinearLayout) findViewById(R.id.star_three);
-        star_four = (LinearLayout) findViewById(R.id.star_four);
+        star_one = findViewById(R.id.star_one);
+        star_two = findViewById(R.id.star_two);
+        star_three = findViewById(R.id.star_three);
+        star_four = findViewById(R.id.star_four);
 
-        new_update_apps = (CardView) findViewById(R.id.new_update_apps);
-        recemmeded_layout = (CardView) findViewById(R.id.recemmeded_layout);
+        new_update_apps = findViewById(R.id.new_update_apps);
+        recemmeded_layout = findViewById(R.id.recemmeded_layout);
 
-        vp = (ViewPager) findViewById(R.id.mViewpager_ID);
+        vp = findViewById(R.id.mViewpager_ID);
 
 
-        imgLogo1 = (ImageView) findViewById(R.id.imgLogo1);
-        imgLogo2 = (ImageView) findViewById(R.id.imgLogo2);
-        imgLogo3 = (ImageView) findViewById(R.id.imgLogo3);
-        imgLogo4 = (ImageView) findViewById(R.id.imgLogo4);
+        imgLogo1 = findViewById(R.id.imgLogo1);
+        imgLogo2 = findViewById(R.id.imgLogo2);
+        imgLogo3 = findViewById(R.id.imgLogo3);
+        imgLogo4 = findViewById(R.id.imgLogo4);
 
-        ad_one = (ImageView) findViewById(R.id.ad_one);
-        ad_two = (ImageView) findViewById(R.id.ad_two);
-        ad_three = (ImageView) findViewById(R.id.ad_three);
-        ad_four = (ImageView) findViewById(R.id.ad_four);
+        ad_one = findViewById(R.id.ad_one);
+        ad_two = findViewById(R.id.ad_two);
+        ad_three = findViewById(R.id.ad_three);
+        ad_four = findViewById(R.id.ad_four);
 
-        txtName1 = (TextView) findViewById(R.id.txtName1);
-        txtName2 = (TextView) findViewById(R.id.txtName2);
-        txtName3 = (TextView) findViewById(R.id.txtName3);
-        txtName4 = (TextView) findViewById(R.id.txtName4);
+        txtName1 = findViewById(R.id.txtName1);
+        txtName2 = findViewById(R.id.txtName2);
+        txtName3 = findViewById(R.id.txtName3);
+        txtName4 = findViewById(R.id.txtName4);
 
-        app1 = (RelativeLayout) findViewById(R.id.app1);
-        app2 = (RelativeLayout) findViewById(R.id.app2);
-        app3 = (RelativeLayout) findViewById(R.id.app3);
-        app4 = (RelativeLayout) findViewById(R.id.app4);
+        app1 = findViewById(R.id.app1);
+        app2 = findViewById(R.id.app2);
+        app3 = findViewById(R.id.app3);
+        app4 = findViewById(R.id.app4);
 
         ad_start = findViewById(R.id.ad_start);
         ad_start.setOnClickListener(this);
@@ -280,7 +280,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
         ad_more = findViewById(R.id.ad_more);
         ad_more.setOnClickListener(this);
 
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
+        rvApplist = findViewById(R.id.rvApplist);
         setNetworkdetail();
         setRecyclerviewLayout();
     }
@@ -320,7 +320,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
         }
         vp.setAdapter(pagerAdapter);
 
-        InkPageIndicator inkPageIndicator = (InkPageIndicator) findViewById(R.id.indicator);
+        InkPageIndicator inkPageIndicator = findViewById(R.id.indicator);
         inkPageIndicator.setViewPager(vp);
 
     }
@@ -330,7 +330,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setRecyclerviewLayout() {
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
+        rvApplist = findViewById(R.id.rvApplist);
         rvApplist.setHasFixedSize(true);
         // Two rows that scroll horizontally.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL,false);
@@ -641,7 +641,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // The native-ad card is hidden when loading fails and shown once an ad loads.
-                CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
+                CardView cardView = findViewById(R.id.cv_native_ad);
                 cardView.setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
@@ -649,7 +649,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                CardView cardView = (CardView) findViewById(R.id.cv_native_ad);
+                CardView cardView = findViewById(R.id.cv_native_ad);
                 cardView.setVisibility(View.VISIBLE);
             }
 
