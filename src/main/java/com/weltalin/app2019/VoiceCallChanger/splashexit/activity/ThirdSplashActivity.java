@@ -312,8 +312,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
         AdMyPagerAdapter pagerAdapter = new AdMyPagerAdapter(getSupportFragmentManager());
         // The page count is ceil(size / 4), so each AdFragment presents up to four apps. For
         // example, 6 apps give 1.5, which is 2 pages, and 8 apps give exactly 2 pages.
-        Double dubPage = (double) Globals.thirdsubarray.size() / (double) 4;
-        pagerSize = (int) Math.ceil(dubPage);
+        pagerSize = (int) Math.ceil((double) Globals.thirdsubarray.size() / 4);
         // AdFragment indices start at 1 and end at pagerSize inclusive.
         for (int i = 1; i <= pagerSize; i++) {
             pagerAdapter.addFragment(new AdFragment(i));
@@ -360,8 +359,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
 
                     JSONArray jArrayMain = jsonObject.getJSONArray("data");
                     if (jArrayMain.length() != 0) {
-                        ArrayList<AppList> newArrayAppList = new ArrayList<>();
-                        newArrayAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArrayMain);
+                        ArrayList<AppList> newArrayAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArrayMain);
                         ArrayList<AppList> newList = new ArrayList<>();
                         newList.addAll(newArrayAppList);
                         Collections.shuffle(newList);
@@ -592,8 +590,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
 
     public void loadAdmobInterstitial() {
         if (interstitialAd1 != null) {
-            com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
-            interstitialAd1.loadAd(adRequest1);
+            interstitialAd1.loadAd(new AdRequest.Builder().build());
         }
     }
 
