@@ -195,7 +195,7 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
     public boolean isRecordAudioPermissionGranted() {
         // Runtime permission checks apply from API 23 upward. Below that, RECORD_AUDIO is granted
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted2");
