@@ -176,19 +176,19 @@ public class ThirdSplashActivity extends AppCompatActivity implements View.OnCli
         interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError (String error) {
-                String bbb;
+                String message;
                 switch (error) {
                     case "No Ads":
-                        bbb = "no ads";
+                        message = "no ads";
                         break;
                     case "Connection Error":
-                        bbb = "connection problem";
+                        message = "connection problem";
                         break;
                     default:
-                        bbb = "other error";
+                        message = "other error";
                         break;
                 }
-                Log.e("aks", bbb);
+                Log.e("aks", message);
             }
         });
     }
